@@ -1,0 +1,5 @@
+package com.selladex.CSResidentEvil;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
