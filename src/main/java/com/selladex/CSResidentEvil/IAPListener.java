@@ -18,7 +18,7 @@ public class IAPListener implements OnPurchaseListener {
         this.context = (CSResidentEvil)context;
         this.iapHandler = iapHandler;
     }  
-    public void onBillingFinish(int code, @SuppressWarnings("rawtypes") HashMap arg1) {  
+    public void onBillingFinish(int code, @SuppressWarnings("rawtypes") HashMap map) {  
         
         Log.d(TAG, "billing finish, status code = " + code);  
         String result = "订购结果：订购成功";  
@@ -27,25 +27,25 @@ public class IAPListener implements OnPurchaseListener {
         if(code != 102 && code != 104 && code != 1001){
             result = "订购结果：" + Purchase.getReason(code); 
             CSResidentEvil.callC(-1);
-        } else if(arg1!=null){  
+        } else if(map!=null){  
             String tmpStr;  
-            tmpStr = (String)arg1.get("LeftDay");                  
+            tmpStr = (String)map.get("LeftDay");                  
             if(tmpStr != null && tmpStr.trim().length() != 0){  
                 result += ",剩余时间 ： " + tmpStr;  
             }  
-            tmpStr = (String)arg1.get("OrderId");                  
+            tmpStr = (String)map.get("OrderId");                  
             if(tmpStr != null && tmpStr.trim().length() != 0){  
                 result += ",OrderID ： " + tmpStr;  
             }  
-            tmpStr = (String)arg1.get("Paycode");  
+            tmpStr = (String)map.get("Paycode");  
             if(tmpStr != null && tmpStr.trim().length() != 0){  
                 result += ",Paycode:" + tmpStr;  
             }  
-            tmpStr = (String)arg1.get("TradeID");  
+            tmpStr = (String)map.get("TradeID");  
             if(tmpStr != null && tmpStr.trim().length() != 0){  
                 result += ",tradeID:" + tmpStr;  
             }  
-            tmpStr = (String)arg1.get("OrderType");  
+            tmpStr = (String)map.get("OrderType");  
             if(tmpStr != null && tmpStr.trim().length() != 0){  
                 result += ",ORDERTYPE:" + tmpStr;  
             }  
@@ -63,7 +63,7 @@ public class IAPListener implements OnPurchaseListener {
         message.obj = result;
         message.sendToTarget();  
     }  
-    public void onQueryFinish(int code, @SuppressWarnings("rawtypes") HashMap arg1) {  
+    public void onQueryFinish(int code, @SuppressWarnings("rawtypes") HashMap map) {  
         Log.d(TAG, "license finish, status code = " + code);  
         iapHandler.obtainMessage(10002);
         String result = "查询成功,该商品已购买";
@@ -71,17 +71,17 @@ public class IAPListener implements OnPurchaseListener {
         if(code != 101){
             result = "查询结果：" + Purchase.getReason(code);
         }else{
-            if(arg1!=null){  
-                String tmpStr = (String)arg1.get("LeftDay");                  
+            if(map!=null){  
+                String tmpStr = (String)map.get("LeftDay");                  
                 if(tmpStr != null && tmpStr.trim().length() != 0){ 
                     result += ",剩余时间 ： " + tmpStr;  
                 }  
-                tmpStr = (String)arg1.get("OrderId");                  
+                tmpStr = (String)map.get("OrderId");                  
                 if(tmpStr != null && tmpStr.trim().length() != 0){  
                     result += ",OrderID ： " + tmpStr; 
                 }  
              
-                tmpStr = (String)arg1.get("Paycode");  
+                tmpStr = (String)map.get("Paycode");  
                 if(tmpStr != null && tmpStr.trim().length() != 0){  
                     result += ",Paycode:" + tmpStr;  
                 }  
