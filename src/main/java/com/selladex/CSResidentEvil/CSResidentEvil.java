@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class CSResidentEvil extends Cocos2dxActivity {
 
-	private static Activity thisActivity2 = null;
+	private static Activity thisActivity = null;
 	
 	public static Context STATIC_REF = null;
 	
@@ -54,7 +54,7 @@ public class CSResidentEvil extends Cocos2dxActivity {
 		    }
 		});   
 		
-		thisActivity2 = this;
+		thisActivity = this;
 		
 		context = this;
 		
@@ -99,10 +99,10 @@ public class CSResidentEvil extends Cocos2dxActivity {
 	{
 		Message mes = new Message();
 		mes.obj=test;
-		mHandler.sendMessage(mes);
+		mExitDialogHandler.sendMessage(mes);
 	}
 	
-	private static Handler mHandler = new Handler(new Handler.Callback()
+	private static Handler mExitDialogHandler = new Handler(new Handler.Callback()
 	{
 
 		@Override
@@ -122,7 +122,7 @@ public class CSResidentEvil extends Cocos2dxActivity {
 	});
 	
 	public static Object getActivity(){
-		return thisActivity2;
+		return thisActivity;
 	}
 	
 	public static Context getContext(){
@@ -141,7 +141,7 @@ public class CSResidentEvil extends Cocos2dxActivity {
 		System.out.println("showwwww");
 		Message mes = new Message();
 		mes.obj = id;
-		mHandlerIn.sendMessage(mes);
+		mPayHandler.sendMessage(mes);
 		System.out.println("showPay dialog");
 	}
 	String payAlias = "";
@@ -158,7 +158,7 @@ public class CSResidentEvil extends Cocos2dxActivity {
 		    "YOUR_PAYCODE_10",
 		    };  
 
-	private Handler mHandlerIn = new Handler(new Handler.Callback(){
+	private Handler mPayHandler = new Handler(new Handler.Callback(){
 
 		@Override
 		public boolean handleMessage(Message msg) {
