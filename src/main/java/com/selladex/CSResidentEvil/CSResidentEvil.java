@@ -126,7 +126,7 @@ public class CSResidentEvil extends Cocos2dxActivity {
 	}
 	
 	public static Context getContext(){
-		return (Context)STATIC_REF;
+		return STATIC_REF;
 	}
 	
 	public static void callC(int code){
